@@ -31,9 +31,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.q.j.c;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.jalnovo.whatsappstatus.R;
@@ -77,10 +77,10 @@ public class FullscreenActivity extends BaseAdActivity {
 
         favourites = new FavoritesHelper(FullscreenActivity.this);
         toolbar = findViewById(R.id.toolbar);
-        F(toolbar);
-        if (y() != null) {
-            y().r(true);
-            y().s(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
         adsContainer = findViewById(R.id.linearAds);
@@ -110,7 +110,7 @@ public class FullscreenActivity extends BaseAdActivity {
         images = (ArrayList<DPStatusData>) bundle.getSerializable("imagelist");
         position = bundle.getInt("position");
         String category = bundle.getString("catName", getString(R.string.app_name));
-        y().u(category);
+        getSupportActionBar().setTitle(category);
         // One dialog instance is reused by every share and save action.
         progressDialog = new LoadingDialog(this,false);
 
@@ -122,10 +122,10 @@ public class FullscreenActivity extends BaseAdActivity {
         facebookIcon = (ImageView) findViewById(R.id.imageFB);
         instaIcon = (ImageView) findViewById(R.id.imageInsta);
         pager.setAdapter(new ImagePagerAdapter());
-        pager.c(pageChangeListener);
+        pager.addOnPageChangeListener(pageChangeListener);
         // the listener is not called for the initial page, so refresh the favourite icon by hand
         if(position==0){
-            pageChangeListener.c(0);
+            pageChangeListener.onPageSelected(0);
         }
         pager.setCurrentItem(position);
 
@@ -218,7 +218,7 @@ public class FullscreenActivity extends BaseAdActivity {
     }
 
     @Override
-    public boolean D() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -229,7 +229,7 @@ public class FullscreenActivity extends BaseAdActivity {
         // asynchronous request and returns false, and the action resumes in
         // onRequestPermissionsResult. The five methods below follow the same pattern, each with
         // its own request code.
-        int hasWriteStoragePermission = androidx.core.content.a.a(FullscreenActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int hasWriteStoragePermission = androidx.core.content.ContextCompat.checkSelfPermission(FullscreenActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<String> permissions = new ArrayList<String>();
         if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
             permissions.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -242,7 +242,7 @@ public class FullscreenActivity extends BaseAdActivity {
     }
 
     private boolean requestSavePermission() {
-        int hasWriteStoragePermission = androidx.core.content.a.a(FullscreenActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int hasWriteStoragePermission = androidx.core.content.ContextCompat.checkSelfPermission(FullscreenActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<String> permissions = new ArrayList<String>();
         if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
             permissions.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -255,7 +255,7 @@ public class FullscreenActivity extends BaseAdActivity {
     }
 
     private boolean requestWhatsAppPermission() {
-        int hasWriteStoragePermission = androidx.core.content.a.a(FullscreenActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int hasWriteStoragePermission = androidx.core.content.ContextCompat.checkSelfPermission(FullscreenActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<String> permissions = new ArrayList<String>();
         if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
             permissions.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -268,7 +268,7 @@ public class FullscreenActivity extends BaseAdActivity {
     }
 
     private boolean requestFacebookPermission() {
-        int hasWriteStoragePermission = androidx.core.content.a.a(FullscreenActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int hasWriteStoragePermission = androidx.core.content.ContextCompat.checkSelfPermission(FullscreenActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<String> permissions = new ArrayList<String>();
         if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
             permissions.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -281,7 +281,7 @@ public class FullscreenActivity extends BaseAdActivity {
     }
 
     private boolean requestInstagramPermission() {
-        int hasWriteStoragePermission = androidx.core.content.a.a(FullscreenActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int hasWriteStoragePermission = androidx.core.content.ContextCompat.checkSelfPermission(FullscreenActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<String> permissions = new ArrayList<String>();
         if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
             permissions.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -294,7 +294,7 @@ public class FullscreenActivity extends BaseAdActivity {
     }
 
     private boolean requestFavoritePermission() {
-        int hasWriteStoragePermission = androidx.core.content.a.a(FullscreenActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int hasWriteStoragePermission = androidx.core.content.ContextCompat.checkSelfPermission(FullscreenActivity.this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         List<String> permissions = new ArrayList<String>();
         if (hasWriteStoragePermission != PackageManager.PERMISSION_GRANTED) {
             permissions.add(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -405,10 +405,10 @@ public class FullscreenActivity extends BaseAdActivity {
     private void loadBitmapForAction(String imageUrl, final int action) {
         RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(FullscreenActivity.this).asBitmap();
         bitmapRequestBuilder.load(imageUrl);
-        bitmapRequestBuilder.into(new c<Bitmap>() {
+        bitmapRequestBuilder.into(new CustomTarget<Bitmap>() {
 
             @Override
-            public void f(Drawable placeholder) {
+            public void onLoadCleared(Drawable placeholder) {
             }
 
             @Override
@@ -531,7 +531,7 @@ public class FullscreenActivity extends BaseAdActivity {
         // at density 2.75 gives 392.7, which becomes 392.
         int adWidth = (int) (widthPixels / density);
 
-        return com.google.android.gms.ads.AdSize.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private String saveWallpaper(final Bitmap resource) {
@@ -595,7 +595,7 @@ public class FullscreenActivity extends BaseAdActivity {
         // Each ad view is non-null only for the provider chosen in onCreate, so at most one of
         // these branches runs.
         if (adMobView != null) {
-            adMobView.a();
+            adMobView.destroy();
         }
         if (fbAdView != null) {
             fbAdView.destroy();
@@ -607,14 +607,14 @@ public class FullscreenActivity extends BaseAdActivity {
     public void onResume() {
         super.onResume();
         if (adMobView != null) {
-            adMobView.d();
+            adMobView.resume();
         }
     }
 
     @Override
     public void onPause() {
         if (adMobView != null) {
-            adMobView.c();
+            adMobView.pause();
         }
         super.onPause();
     }
@@ -622,7 +622,7 @@ public class FullscreenActivity extends BaseAdActivity {
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void b(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
         }
 
         @Override
@@ -630,7 +630,7 @@ public class FullscreenActivity extends BaseAdActivity {
         }
 
         @Override
-        public void c(int pos) {
+        public void onPageSelected(int pos) {
             // The heart icon is shared by all pages, so it is reset from the stored favourites
             // every time the selected page changes.
             if (favourites.isFavorite(images.get(pos).getId())) {
@@ -669,7 +669,7 @@ public class FullscreenActivity extends BaseAdActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
@@ -688,11 +688,11 @@ public class FullscreenActivity extends BaseAdActivity {
                 Imgsrc = Uri.fromFile(new File(images.get(position).getImage()));
             }
             RequestBuilder<Drawable> requestBuilder = Glide.with(FullscreenActivity.this).load(Imgsrc)
-                    .apply(new RequestOptions().X(R.color.black)
-                            .j(R.color.black));
+                    .apply(new RequestOptions().placeholder(R.color.black)
+                            .error(R.color.black));
 
 
-            requestBuilder.B0(new RequestListener<Drawable>() {
+            requestBuilder.listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                     progressBar.setVisibility(View.GONE);

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalnovo.whatsappstatus.R;
@@ -57,7 +57,7 @@ public class MainActivity extends BaseAdActivity {
      * Fragments and titles are kept in two parallel lists. addFragment is the only way to add to
      * them, so index i in each list always describes the same tab.
      */
-    static class TabPagerAdapter extends n {
+    static class TabPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 
@@ -66,17 +66,17 @@ public class MainActivity extends BaseAdActivity {
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public Fragment s(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -97,7 +97,7 @@ public class MainActivity extends BaseAdActivity {
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
-        return com.google.android.gms.ads.AdSize.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     @Override
@@ -161,8 +161,8 @@ public class MainActivity extends BaseAdActivity {
         // The permission is requested only on Android M and later. Request code 10 must match the
         // value checked in onRequestPermissionsResult.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (androidx.core.content.a.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                androidx.core.app.a.p(this, new String[]{
+            if (androidx.core.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{
                         android.Manifest.permission.WRITE_EXTERNAL_STORAGE
                 }, 10);
             }
@@ -190,7 +190,7 @@ public class MainActivity extends BaseAdActivity {
     }
 
     private void setupViewPager(ViewPager viewPager) {
-        TabPagerAdapter pagerAdapter = new TabPagerAdapter(p());
+        TabPagerAdapter pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         // Tab order follows the order of these calls.
         pagerAdapter.addFragment(new LatestFragment(), "Latest DPs");
         pagerAdapter.addFragment(new PopularFragment(), "Trending DPs");
@@ -216,7 +216,7 @@ public class MainActivity extends BaseAdActivity {
             adMobBanner = new com.google.android.gms.ads.AdView(this);
             adMobBanner.setAdSize(createAdSize());
             adMobBanner.setAdUnitId(Constants.adsModel.getDataModel().getAdmob_add_banner());
-            AdRequest adRequest = new AdRequest.Builder().d();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adsContainer.addView(adMobBanner);
             adMobBanner.loadAd(adRequest);
         }
@@ -299,7 +299,7 @@ public class MainActivity extends BaseAdActivity {
     public void onDestroy() {
         // A banner field stays null when no banner of that kind was loaded.
         if (adMobBanner != null) {
-            adMobBanner.a();
+            adMobBanner.destroy();
         }
         if (fbBanner != null) {
             fbBanner.destroy();
@@ -311,7 +311,7 @@ public class MainActivity extends BaseAdActivity {
     public void onPause() {
         // Pauses the banner before super here and resumes it after super in onResume.
         if (adMobBanner != null) {
-            adMobBanner.c();
+            adMobBanner.pause();
         }
         super.onPause();
     }
@@ -320,7 +320,7 @@ public class MainActivity extends BaseAdActivity {
     public void onResume() {
         super.onResume();
         if (adMobBanner != null) {
-            adMobBanner.d();
+            adMobBanner.resume();
         }
     }
 

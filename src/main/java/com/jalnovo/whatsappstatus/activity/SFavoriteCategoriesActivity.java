@@ -53,11 +53,11 @@ public class SFavoriteCategoriesActivity extends AppCompatActivity {
         float density = outMetrics.density;
         // For example, 720 px at density 2.0 gives a 360 dp banner.
         int adWidth = (int) (widthPixels / density);
-        return com.google.android.gms.ads.AdSize.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     @Override
-    public boolean D() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -67,7 +67,7 @@ public class SFavoriteCategoriesActivity extends AppCompatActivity {
             adMobBanner = new com.google.android.gms.ads.AdView(this);
             adMobBanner.setAdSize(createAdSize());
             adMobBanner.setAdUnitId(Constants.adsModel.getDataModel().getAdmob_add_banner());
-            AdRequest adRequest = new AdRequest.Builder().d();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adsContainer.addView(adMobBanner);
             adMobBanner.loadAd(adRequest);
         }
@@ -120,9 +120,9 @@ public class SFavoriteCategoriesActivity extends AppCompatActivity {
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        y().r(true);
-        y().s(true);
-        y().u(categoryName);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(categoryName);
 
         // Loaded once here, so the list is not reread when the user comes back from
         // SFavoriteListActivity.
@@ -131,13 +131,13 @@ public class SFavoriteCategoriesActivity extends AppCompatActivity {
         emptyText = findViewById(R.id.textNotFound);
 
         recyclerView = findViewById(R.id.recyclerStatusCategory);
-        recyclerView.h(new DividerItemDecoration(SFavoriteCategoriesActivity.this));
+        recyclerView.addItemDecoration(new DividerItemDecoration(SFavoriteCategoriesActivity.this));
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // The empty message shows for both a null and an empty result.
         emptyText.setVisibility((categories != null && categories.size() > 0) ? View.GONE : View.VISIBLE);
         recyclerView.setAdapter(new StatusLanguageAdapter(SFavoriteCategoriesActivity.this, categories));
-        recyclerView.j(new RecyclerItemClickListener(SFavoriteCategoriesActivity.this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(SFavoriteCategoriesActivity.this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(SFavoriteCategoriesActivity.this, SFavoriteListActivity.class);
@@ -161,7 +161,7 @@ public class SFavoriteCategoriesActivity extends AppCompatActivity {
     public void onDestroy() {
         // Either banner field may be null when that ad type was not loaded.
         if (adMobBanner != null) {
-            adMobBanner.a();
+            adMobBanner.destroy();
         }
         if (fbBanner != null) {
             fbBanner.destroy();
@@ -172,7 +172,7 @@ public class SFavoriteCategoriesActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adMobBanner != null) {
-            adMobBanner.c();
+            adMobBanner.pause();
         }
         super.onPause();
     }
@@ -181,7 +181,7 @@ public class SFavoriteCategoriesActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adMobBanner != null) {
-            adMobBanner.d();
+            adMobBanner.resume();
         }
     }
 }

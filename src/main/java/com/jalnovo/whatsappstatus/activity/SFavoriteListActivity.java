@@ -52,11 +52,11 @@ public class SFavoriteListActivity extends AppCompatActivity {
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
-        return com.google.android.gms.ads.AdSize.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     @Override
-    public boolean D() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -66,7 +66,7 @@ public class SFavoriteListActivity extends AppCompatActivity {
             adMobBanner = new com.google.android.gms.ads.AdView(this);
             adMobBanner.setAdSize(createAdSize());
             adMobBanner.setAdUnitId(Constants.adsModel.getDataModel().getAdmob_add_banner());
-            AdRequest adRequest = new AdRequest.Builder().d();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adsContainer.addView(adMobBanner);
             adMobBanner.loadAd(adRequest);
         }
@@ -119,14 +119,14 @@ public class SFavoriteListActivity extends AppCompatActivity {
 
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        y().r(true);
-        y().s(true);
-        y().u(categoryName);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(categoryName);
 
         emptyText = findViewById(R.id.textNotFound);
 
         recyclerView = findViewById(R.id.recyclerStatusList);
-        recyclerView.h(new DividerItemDecoration(SFavoriteListActivity.this));
+        recyclerView.addItemDecoration(new DividerItemDecoration(SFavoriteListActivity.this));
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
     }
@@ -135,7 +135,7 @@ public class SFavoriteListActivity extends AppCompatActivity {
     public void onDestroy() {
         // Either banner field may be null when that ad type was not loaded.
         if (adMobBanner != null) {
-            adMobBanner.a();
+            adMobBanner.destroy();
         }
         if (fbBanner != null) {
             fbBanner.destroy();
@@ -146,7 +146,7 @@ public class SFavoriteListActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adMobBanner != null) {
-            adMobBanner.c();
+            adMobBanner.pause();
         }
         super.onPause();
     }
@@ -155,7 +155,7 @@ public class SFavoriteListActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (adMobBanner != null) {
-            adMobBanner.d();
+            adMobBanner.resume();
         }
 
         // Reloaded on every resume, so the list matches the database each time the screen returns

@@ -38,21 +38,21 @@ public class SplashActivity extends Activity {
             fetchAdsModel();
         } else {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-            alertDialog.m(getString(R.string.app_name));
-            alertDialog.d(false);
-            alertDialog.g("You are not connected to the internet!");
-            alertDialog.j(android.R.string.ok, new DialogInterface.OnClickListener() {
+            alertDialog.setTitle(getString(R.string.app_name));
+            alertDialog.setCancelable(false);
+            alertDialog.setMessage("You are not connected to the internet!");
+            alertDialog.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     finish();
                 }
             });
-            alertDialog.o();
+            alertDialog.show();
         }
     }
 
     void fetchAdsModel() {
-        AddDisplayApi displayApi = AdsClient.getClient().b(AddDisplayApi.class);
+        AddDisplayApi displayApi = AdsClient.getClient().create(AddDisplayApi.class);
 
         Call<AdsModel> adsModelCall = displayApi.addDisplay(getPackageName());
 
@@ -61,7 +61,7 @@ public class SplashActivity extends Activity {
         adsModelCall.enqueue(new Callback<AdsModel>() {
             @Override
             public void onResponse(Call<AdsModel> call, Response<AdsModel> response) {
-                AdsModel adsModel = response.a();
+                AdsModel adsModel = response.body();
                 // Stored even when null, which replaces any earlier model.
                 Constants.adsModel = adsModel;
                 if(adsModel != null)
@@ -79,11 +79,11 @@ public class SplashActivity extends Activity {
 
     void showUpdateDialog() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        alertDialog.m("Update App");
-        alertDialog.g("To enjoy new features of app. You need to update app please kindly update your app!");
-        alertDialog.d(false);
+        alertDialog.setTitle("Update App");
+        alertDialog.setMessage("To enjoy new features of app. You need to update app please kindly update your app!");
+        alertDialog.setCancelable(false);
         // Both buttons finish the activity, so this dialog never leads into MainActivity.
-        alertDialog.k("Update", new DialogInterface.OnClickListener() {
+        alertDialog.setPositiveButton("Update", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 String appLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
@@ -91,14 +91,14 @@ public class SplashActivity extends Activity {
                 finish();
             }
         });
-        alertDialog.h("Cancel", new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 finish();
             }
         });
-        alertDialog.o();
+        alertDialog.show();
     }
 
     void checkAppVersion() {

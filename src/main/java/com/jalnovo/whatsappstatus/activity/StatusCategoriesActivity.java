@@ -46,7 +46,7 @@ public class StatusCategoriesActivity extends AppCompatActivity {
      * Handled as a back press and always returns true.
      */
     @Override
-    public boolean D() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -65,7 +65,7 @@ public class StatusCategoriesActivity extends AppCompatActivity {
         float adWidthPixels = outMetrics.widthPixels;
 
         int adWidth = (int) (adWidthPixels / density);
-        return com.google.android.gms.ads.AdSize.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     void loadAdMobBanner() {
@@ -75,7 +75,7 @@ public class StatusCategoriesActivity extends AppCompatActivity {
             adMobBannerView.setAdSize(createAdSize());
             adMobBannerView.setAdUnitId(Constants.adsModel.getDataModel().getAdmob_add_banner());
             AdRequest adRequest = new AdRequest.Builder()
-                    .d();
+                    .build();
 
             adContainer.addView(adMobBannerView);
             adMobBannerView.loadAd(adRequest);
@@ -136,20 +136,20 @@ public class StatusCategoriesActivity extends AppCompatActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        y().r(true);
-        y().s(true);
-        y().u(categoryName);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(categoryName);
 
         // The click handler indexes this same list, so adapter positions and list indices must
         // stay in step.
         categories  =dbHelper.getCategories(tableName,statusTableName);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerStatusCategory);
-        recyclerView.h(new DividerItemDecoration(this));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new StatusLanguageAdapter(this, categories));
-        recyclerView.j(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override public void onItemClick(View view, int position) {
                 Intent intent = new Intent(StatusCategoriesActivity.this,StatusListActivity.class);
                 intent.putExtra("catId",categories.get(position).getId());
@@ -166,7 +166,7 @@ public class StatusCategoriesActivity extends AppCompatActivity {
     @Override
     public void onDestroy() {
         if (adMobBannerView != null) {
-            adMobBannerView.a();
+            adMobBannerView.destroy();
         }
         if (facebookBannerView != null) {
             facebookBannerView.destroy();
@@ -179,7 +179,7 @@ public class StatusCategoriesActivity extends AppCompatActivity {
         // Only the AdMob banner is paused and resumed with the activity. The Facebook banner is
         // handled only in onDestroy.
         if (adMobBannerView != null) {
-            adMobBannerView.c();
+            adMobBannerView.pause();
         }
         super.onPause();
     }
@@ -188,7 +188,7 @@ public class StatusCategoriesActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adMobBannerView != null) {
-            adMobBannerView.d();
+            adMobBannerView.resume();
         }
     }
 }

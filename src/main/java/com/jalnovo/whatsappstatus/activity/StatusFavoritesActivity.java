@@ -39,7 +39,7 @@ public class StatusFavoritesActivity extends AppCompatActivity {
      * Handled as a back press and always returns true.
      */
     @Override
-    public boolean D() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -58,7 +58,7 @@ public class StatusFavoritesActivity extends AppCompatActivity {
         float adWidthPixels = outMetrics.widthPixels;
 
         int adWidth = (int) (adWidthPixels / density);
-        return com.google.android.gms.ads.AdSize.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     void loadAdMobBanner() {
@@ -68,7 +68,7 @@ public class StatusFavoritesActivity extends AppCompatActivity {
             adMobBannerView.setAdSize(createAdSize());
             adMobBannerView.setAdUnitId(Constants.adsModel.getDataModel().getAdmob_add_banner());
             AdRequest adRequest = new AdRequest.Builder()
-                    .d();
+                    .build();
 
             adContainer.addView(adMobBannerView);
             adMobBannerView.loadAd(adRequest);
@@ -90,9 +90,9 @@ public class StatusFavoritesActivity extends AppCompatActivity {
         setContentView(R.layout.activity_status_favorite);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        y().r(true);
-        y().s(true);
-        y().u("Favorite Status");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Favorite Status");
 
         adContainer = (LinearLayout) this.findViewById(R.id.linearAds);
         // A banner is shown only when the device is online, the ads config is loaded, its status
@@ -120,26 +120,15 @@ public class StatusFavoritesActivity extends AppCompatActivity {
             }
         }
 
-        // A fixed list shown in this order. The click handler forwards only each entry's id, name
-        // and two table names, so these values decide what the next screen loads.
-        favorites = new ArrayList<>();
-        favorites.add(new StatusCategory("1", "English Status", "10", "english_cat", "english_status"));
-        favorites.add(new StatusCategory("2", "Hindi Status ", "15", "hindi_cat", "hindi_status"));
-        favorites.add(new StatusCategory("3", "Tamil Status", "12", "tamil_cat", "tamil_status"));
-        favorites.add(new StatusCategory("4", "Bangla Status", "20", "bangla_cat", "bangla_status"));
-        favorites.add(new StatusCategory("5", "Kannada Status", "12", "kannad_cat", "kannad_status"));
-        favorites.add(new StatusCategory("6", "Marathi Status", "12", "marathi_cat", "marathi_status"));
-        favorites.add(new StatusCategory("7", "Punjabi Status", "5", "punjabi_cat", "punjabi_status"));
-        favorites.add(new StatusCategory("8", "Gujarati Status", "10", "gujarati_cat", "gujarati_status"));
-        favorites.add(new StatusCategory("9", "Telugu Status", "12", "telugu_cat", "telugu_status"));
+        favorites = languages();
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerStatus);
-        recyclerView.h(new DividerItemDecoration(this));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this));
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new StatusCategoryAdapter(this, favorites));
         // The position indexes the favorites list, which is the same list the adapter displays.
-        recyclerView.j(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, recyclerView, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
 
@@ -157,10 +146,29 @@ public class StatusFavoritesActivity extends AppCompatActivity {
         }));
     }
 
+    /**
+     * The status languages, also listed by the Status tab.
+     */
+    public static ArrayList<StatusCategory> languages() {
+        // A fixed list shown in this order. The click handler forwards only each entry's id, name
+        // and two table names, so these values decide what the next screen loads.
+        ArrayList<StatusCategory> favorites = new ArrayList<>();
+        favorites.add(new StatusCategory("1", "English Status", "10", "english_cat", "english_status"));
+        favorites.add(new StatusCategory("2", "Hindi Status ", "15", "hindi_cat", "hindi_status"));
+        favorites.add(new StatusCategory("3", "Tamil Status", "12", "tamil_cat", "tamil_status"));
+        favorites.add(new StatusCategory("4", "Bangla Status", "20", "bangla_cat", "bangla_status"));
+        favorites.add(new StatusCategory("5", "Kannada Status", "12", "kannad_cat", "kannad_status"));
+        favorites.add(new StatusCategory("6", "Marathi Status", "12", "marathi_cat", "marathi_status"));
+        favorites.add(new StatusCategory("7", "Punjabi Status", "5", "punjabi_cat", "punjabi_status"));
+        favorites.add(new StatusCategory("8", "Gujarati Status", "10", "gujarati_cat", "gujarati_status"));
+        favorites.add(new StatusCategory("9", "Telugu Status", "12", "telugu_cat", "telugu_status"));
+        return favorites;
+    }
+
     @Override
     public void onDestroy() {
         if (adMobBannerView != null) {
-            adMobBannerView.a();
+            adMobBannerView.destroy();
         }
         if (facebookBannerView != null) {
             facebookBannerView.destroy();
@@ -171,7 +179,7 @@ public class StatusFavoritesActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adMobBannerView != null) {
-            adMobBannerView.c();
+            adMobBannerView.pause();
         }
         super.onPause();
     }

@@ -69,7 +69,7 @@ public class StatusFullscreenActivity extends AppCompatActivity {
     LinearLayout adContainer;
 
     @Override
-    public boolean D() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -84,7 +84,7 @@ public class StatusFullscreenActivity extends AppCompatActivity {
         float adWidthPixels = outMetrics.widthPixels;
 
         int adWidth = (int) (adWidthPixels / density);
-        return com.google.android.gms.ads.AdSize.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     void loadAdMobBanner() {
@@ -93,7 +93,7 @@ public class StatusFullscreenActivity extends AppCompatActivity {
             adMobBannerView.setAdSize(createAdSize());
             adMobBannerView.setAdUnitId(Constants.adsModel.getDataModel().getAdmob_add_banner());
             AdRequest adRequest = new AdRequest.Builder()
-                    .d();
+                    .build();
 
             adContainer.addView(adMobBannerView);
             adMobBannerView.loadAd(adRequest);
@@ -127,10 +127,10 @@ public class StatusFullscreenActivity extends AppCompatActivity {
         }
 
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        if (y() != null) {
-            y().r(true);
-            y().s(true);
-            y().u(catName);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle(catName);
         }
 
         adContainer = (LinearLayout) this.findViewById(R.id.linearAds);
@@ -185,9 +185,9 @@ public class StatusFullscreenActivity extends AppCompatActivity {
         // This attaches the adapter, so it must come after the preferences are set and before
         // setCurrentItem.
         applyTransitionEffect();
-        viewPager.c(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         if (position == 0) {
-            pageChangeListener.c(0);
+            pageChangeListener.onPageSelected(0);
         }
         viewPager.setCurrentItem(position);
 
@@ -223,7 +223,7 @@ public class StatusFullscreenActivity extends AppCompatActivity {
         shareButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String status = statuses.get(viewPager.getCurrentItem()).getName();
+                String status = statuses.get(viewPager.getCurrentItem()).getStatus();
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
                 sendIntent.putExtra(Intent.EXTRA_TEXT, status);
@@ -236,9 +236,9 @@ public class StatusFullscreenActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                String status = statuses.get(viewPager.getCurrentItem()).getName();
+                String status = statuses.get(viewPager.getCurrentItem()).getStatus();
                 // The status text is used both as the clip label and as the copied content.
-                ClipData clip = ClipData.newPlainText(status, statuses.get(viewPager.getCurrentItem()).getName());
+                ClipData clip = ClipData.newPlainText(status, statuses.get(viewPager.getCurrentItem()).getStatus());
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(getApplicationContext(), "Copied", Toast.LENGTH_SHORT).show();
             }
@@ -259,25 +259,25 @@ public class StatusFullscreenActivity extends AppCompatActivity {
         return true;
     }
 
-    ViewPager.j_2 pageChangeListener = new ViewPager.j_2() {
+    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void b(int state) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
         }
     };
 
     @Override
     protected void onDestroy() {
         if (adMobBannerView != null) {
-            adMobBannerView.a();
+            adMobBannerView.destroy();
         }
         if (facebookBannerView != null) {
             facebookBannerView.destroy();
@@ -291,7 +291,7 @@ public class StatusFullscreenActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adMobBannerView != null) {
-            adMobBannerView.c();
+            adMobBannerView.pause();
         }
         super.onPause();
     }
@@ -300,7 +300,7 @@ public class StatusFullscreenActivity extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         if (adMobBannerView != null) {
-            adMobBannerView.d();
+            adMobBannerView.resume();
         }
     }
 
@@ -316,10 +316,10 @@ public class StatusFullscreenActivity extends AppCompatActivity {
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lp.setMargins(50, 0, 50, 0);
             input.setLayoutParams(lp);
-            alert.g("Enter Status Number 1 to " + statuses.size());
-            alert.m("Go To Status");
-            alert.n(input);
-            alert.k("Go",
+            alert.setMessage("Enter Status Number 1 to " + statuses.size());
+            alert.setTitle("Go To Status");
+            alert.setView(input);
+            alert.setPositiveButton("Go",
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog,
@@ -342,7 +342,7 @@ public class StatusFullscreenActivity extends AppCompatActivity {
                         }
                     });
 
-            alert.h("Cancel",
+            alert.setNegativeButton("Cancel",
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog,
@@ -350,7 +350,7 @@ public class StatusFullscreenActivity extends AppCompatActivity {
                         }
                     });
 
-            alert.o();
+            alert.show();
         }
         return false;
     }
@@ -363,7 +363,7 @@ public class StatusFullscreenActivity extends AppCompatActivity {
         }
 
         @Override
-        public int d() {
+        public int getCount() {
             return statuses.size();
         }
 
@@ -392,10 +392,9 @@ public class StatusFullscreenActivity extends AppCompatActivity {
                     .findViewById(R.id.imageFavorite);
 
 
-            statusText.setText(statuses.get(position).getName());
-            // getCount serves as the favorite flag: 0 means not a favorite, and any other value
-            // means favorite.
-            favoriteImage.setImageResource(statuses.get(position).getCount() == 0 ? R.drawable.ic_fav : R.drawable.ic_fav_select);
+            statusText.setText(statuses.get(position).getStatus());
+            // 0 means not a favorite, and any other value means favorite.
+            favoriteImage.setImageResource(statuses.get(position).getFavorite() == 0 ? R.drawable.ic_fav : R.drawable.ic_fav_select);
 
             zoomInImage.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -429,14 +428,14 @@ public class StatusFullscreenActivity extends AppCompatActivity {
                     // Both the in-memory record and the table named by statusTableName are
                     // updated. A page rebuilt by the pager therefore shows the right icon without
                     // re-reading the database.
-                    if (statuses.get(position).getCount() == 0) {
+                    if (statuses.get(position).getFavorite() == 0) {
                         favoriteImage.setImageResource(R.drawable.ic_fav_select);
-                        statuses.get(position).setCount(1);
+                        statuses.get(position).setFavorite(1);
                         dbHelper.updateFavorite(statusTableName,statuses.get(position).getId(),1);
                         Toast.makeText(StatusFullscreenActivity.this, "Added to Favorite", Toast.LENGTH_SHORT).show();
                     } else {
                         favoriteImage.setImageResource(R.drawable.ic_fav);
-                        statuses.get(position).setCount(0);
+                        statuses.get(position).setFavorite(0);
                         dbHelper.updateFavorite(statusTableName,statuses.get(position).getId(),0);
                         Toast.makeText(StatusFullscreenActivity.this, "Remove from Favorite", Toast.LENGTH_SHORT).show();
                     }
@@ -451,12 +450,12 @@ public class StatusFullscreenActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // Removes the view registered for this position in instantiateItem.
             container.removeView(viewPager.getViewForPosition(position));
         }
         @Override
-        public CharSequence f(int position) {
+        public CharSequence getPageTitle(int position) {
             // Labels are 1-based, so position 0 shows "1".
             return String.valueOf(position + 1);
         }

@@ -47,7 +47,7 @@ public class StatusListActivity extends AppCompatActivity {
     InterstitialAd fbInterstitial;
 
     @Override
-    public boolean D() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
 
@@ -64,7 +64,7 @@ public class StatusListActivity extends AppCompatActivity {
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
-        return com.google.android.gms.ads.AdSize.a(this, adWidth);
+        return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -150,7 +150,7 @@ public class StatusListActivity extends AppCompatActivity {
      */
     void loadAdMobInterstitial() {
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
-        adMobInterstitial.f(Constants.adsModel.getDataModel().getAdmob_full_screen());
+        adMobInterstitial.setAdUnitId(Constants.adsModel.getDataModel().getAdmob_full_screen());
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adMobInterstitial.loadAd(adRequest);
@@ -166,9 +166,9 @@ public class StatusListActivity extends AppCompatActivity {
         // getAdd_status() are assumed non-null once isStatus() is true.
         if (Constants.isNetworkConnected(this) && Constants.adsModel != null && Constants.adsModel.isStatus()) {
             if (Constants.adsModel.getDataModel().getAdd_status().equals("admob")) {
-                if (adMobInterstitial != null && adMobInterstitial.b()) {
-                    adMobInterstitial.i();
-                    // Finishing is handed to this listener through E(); onAdFailedToLoad only
+                if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                    adMobInterstitial.show();
+                    // Finishing is handed to this listener through onAdClosed(); onAdFailedToLoad only
                     // calls super.
                     adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
@@ -178,7 +178,7 @@ public class StatusListActivity extends AppCompatActivity {
                         }
 
                         @Override
-                        public void E() {
+                        public void onAdClosed() {
                             finish();
                         }
                     });
@@ -242,10 +242,10 @@ public class StatusListActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // catName may be null when the extra was absent.
-        if (y() != null) {
-            y().r(true); //back button
-            y().s(true);
-            y().u(catName);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true); //back button
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setTitle(catName);
         }
 
         statusRecycler = findViewById(R.id.recyclerStatusList);
@@ -258,7 +258,7 @@ public class StatusListActivity extends AppCompatActivity {
     public void onDestroy() {
         // Banners are released before super.onDestroy().
         if (adMobBanner != null) {
-            adMobBanner.a();
+            adMobBanner.destroy();
         }
         if (fbBanner != null) {
             fbBanner.destroy();
@@ -269,7 +269,7 @@ public class StatusListActivity extends AppCompatActivity {
     @Override
     public void onPause() {
         if (adMobBanner != null) {
-            adMobBanner.c();
+            adMobBanner.pause();
         }
         super.onPause();
     }
@@ -278,7 +278,7 @@ public class StatusListActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (adMobBanner != null) {
-            adMobBanner.d();
+            adMobBanner.resume();
         }
         // The list is re-read on every resume, so returning from another screen shows the current
         // rows. The adapter is replaced, not updated.

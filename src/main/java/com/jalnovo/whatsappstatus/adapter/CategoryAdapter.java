@@ -47,11 +47,11 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     public void onBindViewHolder(CategoryViewHolder holder, int position) {
         holder.nameView.setText(this.categories.get(position).getCategory_name());
         RequestBuilder requestBuilder = Glide.with(this.activity).load(this.categories.get(position).getImage())
-                .apply(new RequestOptions().X(R.color.black)
-                        .j(R.color.black));
+                .apply(new RequestOptions().placeholder(R.color.black)
+                        .error(R.color.black));
         // Both callbacks return false, so Glide still applies the loaded image or its error
         // handling to the target. Returning true would leave the ImageView untouched.
-        requestBuilder.B0(new RequestListener<Drawable>() {
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 return false;

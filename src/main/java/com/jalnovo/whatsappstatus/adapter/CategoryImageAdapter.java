@@ -51,10 +51,10 @@ public class CategoryImageAdapter extends RecyclerView.Adapter<CategoryImageAdap
         // Glide.with(activity) ties the request to the activity's lifecycle, so loads stop when
         // the activity is destroyed.
         RequestBuilder requestBuilder = Glide.with(this.activity).load(this.categories.get(position).getImage())
-                .apply(new RequestOptions().X(R.color.black)
-                        .j(R.color.black));
+                .apply(new RequestOptions().placeholder(R.color.black)
+                        .error(R.color.black));
         // Hide the progress bar once loading ends, whether it succeeded or failed
-        requestBuilder.B0(new RequestListener<Drawable>() {
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 holder.progressBar.setVisibility(View.GONE);

@@ -50,10 +50,10 @@ public class FavoriteAdapter extends RecyclerView.Adapter<FavoriteAdapter.Favori
         holder.progressBar.setVisibility(View.VISIBLE);
         // Glide.with(activity) stops this request when the activity is destroyed.
         RequestBuilder requestBuilder = Glide.with(this.activity).load(this.items.get(position).getImage())
-                .apply(new RequestOptions().X(R.color.black)
-                        .j(R.color.black));
+                .apply(new RequestOptions().placeholder(R.color.black)
+                        .error(R.color.black));
         // Hide the progress bar once loading ends, whether it succeeded or failed
-        requestBuilder.B0(new RequestListener<Drawable>() {
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 holder.progressBar.setVisibility(View.GONE);

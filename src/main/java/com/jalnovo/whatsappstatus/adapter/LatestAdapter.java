@@ -48,10 +48,10 @@ public class LatestAdapter extends RecyclerView.Adapter<LatestAdapter.LatestView
         holder.progressBar.setVisibility(View.VISIBLE);
         // The request follows the activity's lifecycle through Glide.with(activity).
         RequestBuilder requestBuilder = Glide.with(this.activity).load(this.items.get(position).getImage())
-                .apply(new RequestOptions().X(R.color.black)
-                        .j(R.color.black));
+                .apply(new RequestOptions().placeholder(R.color.black)
+                        .error(R.color.black));
         // Hide the progress bar once loading ends, whether it succeeded or failed
-        requestBuilder.B0(new RequestListener<Drawable>() {
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 holder.progressBar.setVisibility(View.GONE);

@@ -49,10 +49,10 @@ public class PopularAdapter extends RecyclerView.Adapter<PopularAdapter.PopularV
         holder.progressBar.setVisibility(View.VISIBLE);
         // Glide.with(activity) ends this request when the activity is destroyed.
         RequestBuilder requestBuilder = Glide.with(this.activity).load(this.items.get(position).getImage())
-                .apply(new RequestOptions().X(R.color.black)
-                        .j(R.color.black).d());
+                .apply(new RequestOptions().placeholder(R.color.black)
+                        .error(R.color.black).centerCrop());
         // Hide the progress bar once loading ends, whether it succeeded or failed
-        requestBuilder.B0(new RequestListener<Drawable>() {
+        requestBuilder.listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 holder.progressBar.setVisibility(View.GONE);

@@ -20,7 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.jalnovo.whatsappstatus.model.AdsModel;
 import com.jalnovo.whatsappstatus.model.DPStatusData;
 import com.facebook.ads.Ad;
-import com.google.android.gms.ads.formats.k_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ public class Constants {
     public static AdsModel adsModel;
     public static List<DPStatusData> statuses = new ArrayList<>();
     public static List<DPStatusData> savedStatuses = new ArrayList<>();
-    public static k_2 nativeAd;
+    public static UnifiedNativeAd nativeAd;
     public static Ad facebookAd;
 
     static {
