@@ -4,15 +4,22 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.jalnovo.whatsappstatus.activity.BaseAdActivity;
+import com.jalnovo.whatsappstatus.activity.MainActivity;
 import com.jalnovo.whatsappstatus.utils.Constants;
 import com.sun.net.httpserver.HttpServer;
 
@@ -22,12 +29,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -46,6 +56,12 @@ public abstract class AppTestSupport {
         Constants.nativeAd = null;
         Constants.facebookAd = null;
         BaseAdActivity.adCounter = 0;
+        // On a device the public Pictures folder lies in external storage, as FileProvider expects.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        // FileProvider keeps its roots across tests, each of which has storage of its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         startBackend();
     }
 
@@ -115,14 +131,44 @@ public abstract class AppTestSupport {
         return start(next[0]);
     }
 
-    /** Taps the row at the position, once the list shows it. */
-    protected static void tap(RecyclerView list, int position) throws InterruptedException {
+    /** Starts the app and follows the splash to the main screen. */
+    protected static MainActivity openMain() throws Exception {
+        return (MainActivity) follow(launchApp());
+    }
+
+    /** Shows the tab and returns its list once it holds the given number of items. */
+    protected static RecyclerView tab(MainActivity main, int tab, int listId, int items) throws Exception {
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        pager.setCurrentItem(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list(((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView(), listId, items);
+    }
+
+    /** The list in the view once it holds the given number of items. */
+    protected static RecyclerView list(View root, int listId, int items) throws InterruptedException {
+        RecyclerView list = root.findViewById(listId);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == items);
+        return list;
+    }
+
+    /** The title of an AlertDialog. */
+    protected static String title(Dialog dialog) {
+        return ((TextView) dialog.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString();
+    }
+
+    /** The row at the position, once the list shows it. */
+    protected static View row(RecyclerView list, int position) throws InterruptedException {
         waitUntil(() -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 480, 800);
             return list.findViewHolderForAdapterPosition(position) != null;
         });
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the row at the position, once the list shows it. */
+    protected static void tap(RecyclerView list, int position) throws InterruptedException {
+        View row = row(list, position);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
