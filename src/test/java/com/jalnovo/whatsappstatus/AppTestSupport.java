@@ -91,10 +91,9 @@ public abstract class AppTestSupport {
         }
         Path copy = Files.createTempDirectory("backend").resolve("data.txt");
         Files.write(copy, lines, StandardCharsets.UTF_8);
-        for (String dir : new String[]{"images"}) {
-            Files.createSymbolicLink(copy.resolveSibling(dir), data.resolveSibling(dir).toAbsolutePath());
+        for (String served : new String[]{"images", "privacy.html"}) {
+            Files.createSymbolicLink(copy.resolveSibling(served), data.resolveSibling(served).toAbsolutePath());
         }
-        Files.createSymbolicLink(copy.resolveSibling("privacy.html"), data.resolveSibling("privacy.html").toAbsolutePath());
         server = BackendServer.start(copy, Integer.getInteger("backend.port"));
     }
 

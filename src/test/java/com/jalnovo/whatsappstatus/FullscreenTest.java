@@ -121,6 +121,11 @@ public class FullscreenTest extends AppTestSupport {
 
         favourite.performClick();
         assertEquals(R.drawable.ic_favourite_select, shadowOf(favourite.getDrawable()).getCreatedFromResId());
+        ViewPager pager = viewer.findViewById(R.id.pagerImage);
+        pager.setCurrentItem(1);
+        assertEquals(R.drawable.ic_favourite_unselect, shadowOf(favourite.getDrawable()).getCreatedFromResId());
+        pager.setCurrentItem(0);
+        assertEquals(R.drawable.ic_favourite_select, shadowOf(favourite.getDrawable()).getCreatedFromResId());
         waitUntil(() -> popular().contains("\"id\":\"12\",\"category_id\":\"3\",\"category_name\":\"Attitude\",\"image\":\"" + base() + "images/dp12.png\",\"likes\":\"5\""));
         tap(tab(main, 4, R.id.recyclerImages, 1), 0);
         Intent opened = shadowOf(main).getNextStartedActivity();

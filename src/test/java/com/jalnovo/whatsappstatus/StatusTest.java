@@ -29,6 +29,7 @@ import com.jalnovo.whatsappstatus.activity.StatusFavoritesActivity;
 import com.jalnovo.whatsappstatus.activity.StatusFullscreenActivity;
 import com.jalnovo.whatsappstatus.activity.StatusListActivity;
 import com.jalnovo.whatsappstatus.utils.JazzyViewPager;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -101,6 +102,7 @@ public class StatusTest extends AppTestSupport {
         StatusListActivity list = openStatusList();
         StatusFullscreenActivity reader = openReader(list, 0).get();
         JazzyViewPager pager = reader.findViewById(R.id.viewPagerStatus);
+        assertEquals("4", ((TabLayout) reader.findViewById(R.id.tabLayout)).getTabAt(3).getText());
 
         reader.findViewById(R.id.imageViewBack).performClick();
         assertEquals("First Page", ShadowToast.getTextOfLatestToast());
