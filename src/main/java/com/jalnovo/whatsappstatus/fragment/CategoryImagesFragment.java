@@ -15,7 +15,6 @@ public class CategoryImagesFragment extends ImageGridFragment {
 
     @Override
     RecyclerView.Adapter createAdapter() {
-        catName = getArguments().getString("catName");
         return new CategoryImageAdapter(getActivity(), images);
     }
 

@@ -32,10 +32,6 @@ import retrofit2.Response;
 public abstract class ImageGridFragment extends Fragment {
     final ArrayList<DPStatusData> images = new ArrayList<>();
     RecyclerView recyclerView;
-    /**
-     * The title FullscreenActivity shows; null shows the app name.
-     */
-    String catName;
 
     abstract RecyclerView.Adapter createAdapter();
 
@@ -89,7 +85,9 @@ public abstract class ImageGridFragment extends Fragment {
         Intent intent = new Intent(getActivity(), FullscreenActivity.class);
         intent.putExtra("imagelist", images);
         intent.putExtra("position", position);
-        intent.putExtra("catName", catName);
+        // The title FullscreenActivity shows: the category named in the arguments, else (null) the
+        // app name.
+        intent.putExtra("catName", getArguments() == null ? null : getArguments().getString("catName"));
         startActivity(intent);
     }
 }
