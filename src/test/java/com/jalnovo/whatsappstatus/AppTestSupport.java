@@ -123,11 +123,20 @@ public abstract class AppTestSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /**
+     * Waits for the next activity that the app starts, passing over permission requests: Robolectric
+     * keeps one list of started intents for the whole app, so an earlier screen's request may be on it.
+     */
+    protected static Intent nextStarted(Activity from) throws InterruptedException {
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null
+                && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next[0].getAction()));
+        return next[0];
+    }
+
     /** Waits until the activity starts another one, and starts that one. */
     protected static Activity follow(Activity from) throws Exception {
-        final Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return start(next[0]);
+        return start(nextStarted(from));
     }
 
     /** Starts the app and follows the splash to the main screen. */

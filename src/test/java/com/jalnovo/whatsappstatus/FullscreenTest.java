@@ -48,12 +48,6 @@ public class FullscreenTest extends AppTestSupport {
         return (FullscreenActivity) follow(main);
     }
 
-    private static Intent nextStarted(FullscreenActivity viewer) throws InterruptedException {
-        final Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(viewer).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     @Test
     public void shareOffersTheDpThroughTheFileProvider() throws Exception {
         FullscreenActivity viewer = openViewer(true);
