@@ -75,7 +75,7 @@ public abstract class AppTestSupport {
 
     /**
      * (Re)starts the stand-in on its data file, with the given key=value pairs replacing those of
-     * the app's ads setting.
+     * the app's ads setting; a bare key leaves that key out.
      */
     protected void startBackend(String... settings) throws Exception {
         stopBackend();
@@ -84,8 +84,8 @@ public abstract class AppTestSupport {
         for (int i = 0; i < lines.size(); i++) {
             if (lines.get(i).startsWith("ads\t")) {
                 for (String setting : settings) {
-                    String key = setting.substring(0, setting.indexOf('=') + 1);
-                    lines.set(i, lines.get(i).replaceAll("\t" + key + "[^\t]*", "\t" + setting));
+                    String key = setting.split("=")[0];
+                    lines.set(i, lines.get(i).replaceAll("\t" + key + "=[^\t]*", setting.contains("=") ? "\t" + setting : ""));
                 }
             }
         }

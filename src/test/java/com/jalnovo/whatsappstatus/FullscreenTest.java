@@ -1,6 +1,7 @@
 package com.jalnovo.whatsappstatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.jalnovo.whatsappstatus.activity.FullscreenActivity;
 import com.jalnovo.whatsappstatus.activity.MainActivity;
 import com.jalnovo.whatsappstatus.model.DPStatusData;
+import com.jalnovo.whatsappstatus.utils.FavoritesHelper;
+import com.jalnovo.whatsappstatus.utils.LoadingDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -60,11 +63,33 @@ public class FullscreenTest extends AppTestSupport {
     }
 
     @Test
+    public void aDpTheServerNoLongerHasClosesTheLoadingDialogAndSaysSo() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A favourite whose image the server no longer has.
+        new FavoritesHelper(RuntimeEnvironment.getApplication()).addFavorite("99", base() + "images/gone.png");
+        main = openMain();
+        tap(tab(main, 4, R.id.recyclerImages, 1), 0);
+        FullscreenActivity viewer = (FullscreenActivity) follow(main);
+
+        viewer.findViewById(R.id.imageShare).performClick();
+        waitUntil(() -> "There is some problem occurs, Please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void saveWritesTheDpToPicturesAndSaysSuccess() throws Exception {
         FullscreenActivity viewer = openViewer(true);
+        // A file where the folder belongs: the save fails and says so, not "Success".
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "DPStatus");
+        folder.getParentFile().mkdirs();
+        assertTrue(folder.createNewFile());
         viewer.findViewById(R.id.imageSave).performClick();
+        waitUntil(() -> "There is some problem occurs, Please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
 
-        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "DPStatus/DPWallpaper-12.jpg");
+        assertTrue(folder.delete());
+        viewer.findViewById(R.id.imageSave).performClick();
+        File saved = new File(folder, "DPWallpaper-12.jpg");
         waitUntil(saved::exists);
         Dialog success = ShadowDialog.getLatestDialog();
         assertEquals("Success", ((TextView) success.findViewById(R.id.textTitle)).getText().toString());

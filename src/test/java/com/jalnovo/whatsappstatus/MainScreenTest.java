@@ -167,5 +167,12 @@ public class MainScreenTest extends AppTestSupport {
         ads = openMain().findViewById(R.id.linearAds);
         assertEquals(0, ads.getChildCount());
         assertNotNull(ads);
+
+        // With no ad network named at all, the screen and its exit dialog show no ad either.
+        startBackend("add_status");
+        MainActivity main = openMain();
+        assertEquals(0, ((LinearLayout) main.findViewById(R.id.linearAds)).getChildCount());
+        main.onBackPressed();
+        assertEquals(0, ((LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.linearAdsBanner)).getChildCount());
     }
 }

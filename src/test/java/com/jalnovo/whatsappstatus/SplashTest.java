@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -64,6 +65,14 @@ public class SplashTest extends AppTestSupport {
         click(dialog(), DialogInterface.BUTTON_NEGATIVE);
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void anUnreachableAdsSettingStillOpensTheMainScreenWithoutAds() throws Exception {
+        stopBackend();
+        Activity main = follow(launchApp());
+        assertTrue(main instanceof MainActivity);
+        assertEquals(0, ((LinearLayout) main.findViewById(R.id.linearAds)).getChildCount());
     }
 
     @Test

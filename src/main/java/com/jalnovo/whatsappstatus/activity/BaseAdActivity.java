@@ -150,9 +150,9 @@ public class BaseAdActivity extends AppCompatActivity {
         // A native ad is prefetched only when none is cached for the configured network, so it is
         // available before the first dialog.
         if (Constants.isNetworkConnected(BaseAdActivity.this) && Constants.adsModel != null && Constants.adsModel.isStatus()) {
-            if (Constants.adsModel.getDataModel().getAdd_status().equals("admob") && null == Constants.nativeAd) {
+            if ("admob".equals(Constants.adsModel.getDataModel().getAdd_status()) && null == Constants.nativeAd) {
                 requestNativeAd();
-            } else if (Constants.adsModel.getDataModel().getAdd_status().equals("facebook") && null == Constants.facebookAd) {
+            } else if ("facebook".equals(Constants.adsModel.getDataModel().getAdd_status()) && null == Constants.facebookAd) {
                 requestNativeAd();
             }
         }
@@ -164,8 +164,8 @@ public class BaseAdActivity extends AppCompatActivity {
             // The ad unit id format decides which network serves the native ad
             if (add_status != null && !add_status.equals("") && add_status.equals("admob")) {
                 // An id containing "/" routes to the AdMob branch and any other id to the Facebook
-                // branch, whichever setting it came from. A non-null value other than these two
-                // passes through unchanged, matches neither branch below and shows nothing.
+                // branch, whichever setting it came from. Any other value, null included, passes
+                // through unchanged, matches neither branch below and shows nothing.
                 add_status = Constants.adsModel.getDataModel().getAdmob_native().contains("/") ? "admob" : "facebook";
             } else if (add_status != null && !add_status.equals("") && add_status.equals("facebook")) {
                 add_status = Constants.adsModel.getDataModel().getFb_native().contains("/") ? "admob" : "facebook";
@@ -175,7 +175,7 @@ public class BaseAdActivity extends AppCompatActivity {
                 // The counter only advances when an ad could be shown (network present and ads
                 // enabled), even if nothing is cached yet.
                 adCounter = adCounter + 1;
-                if (add_status.equals("admob")) {
+                if ("admob".equals(add_status)) {
                     try {
                         if (Constants.nativeAd != null) {
                             UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
@@ -189,7 +189,7 @@ public class BaseAdActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (add_status.equals("facebook")) {
+                } else if ("facebook".equals(add_status)) {
                     try {
                         if (Constants.facebookAd != null) {
                             View customNativeAdContainer = LayoutInflater.from(activity).inflate(R.layout.item_native_ad, null);
@@ -249,7 +249,7 @@ public class BaseAdActivity extends AppCompatActivity {
                     if (Constants.isNetworkConnected(BaseAdActivity.this) && Constants.adsModel != null && Constants.adsModel.isStatus()) {
                         // Passes the raw setting through; requestNativeAd redoes the "/" routing
                         // itself.
-                        if (Constants.adsModel.getDataModel().getAdd_status().equals("admob") || Constants.adsModel.getDataModel().getAdd_status().equals("facebook")) {
+                        if ("admob".equals(Constants.adsModel.getDataModel().getAdd_status()) || "facebook".equals(Constants.adsModel.getDataModel().getAdd_status())) {
                             requestNativeAd();
                         }
                     }

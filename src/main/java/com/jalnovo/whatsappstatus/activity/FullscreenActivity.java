@@ -87,7 +87,7 @@ public class FullscreenActivity extends BaseAdActivity {
         // Banners load only when the device is online and the ad config is present with status on.
         // add_status picks the provider, and any other value leaves the container empty.
         if (Constants.isNetworkConnected(this) && Constants.adsModel!=null && Constants.adsModel.isStatus()){
-            if (Constants.adsModel.getDataModel().getAdd_status().equals("admob")) {
+            if ("admob".equals(Constants.adsModel.getDataModel().getAdd_status())) {
                 // Ad setup errors are caught so a bad ad config cannot stop the pager and buttons
                 // from being set up.
                 try {
@@ -95,7 +95,7 @@ public class FullscreenActivity extends BaseAdActivity {
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-            }else if (Constants.adsModel.getDataModel().getAdd_status().equals("facebook")){
+            }else if ("facebook".equals(Constants.adsModel.getDataModel().getAdd_status())){
                 try {
                     loadFacebookBanner();
                 }catch (Exception e){
@@ -403,12 +403,20 @@ public class FullscreenActivity extends BaseAdActivity {
 
     // action: 1 share, 2 save, 3 WhatsApp, 4 Facebook, 5 Instagram
     private void loadBitmapForAction(String imageUrl, final int action) {
+        // The image the action was asked for, even if the pager moves while it loads.
+        final String imageId = images.get(pager.getCurrentItem()).getId();
         RequestBuilder<Bitmap> bitmapRequestBuilder = Glide.with(FullscreenActivity.this).asBitmap();
         bitmapRequestBuilder.load(imageUrl);
         bitmapRequestBuilder.into(new CustomTarget<Bitmap>() {
 
             @Override
             public void onLoadCleared(Drawable placeholder) {
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                progressDialog.dismiss();
+                Toast.makeText(FullscreenActivity.this, "There is some problem occurs, Please try again", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -438,7 +446,7 @@ public class FullscreenActivity extends BaseAdActivity {
                     } else if (action == 2) {
                         // Save writes a full-quality JPEG named after the image id, not the shared
                         // temp file.
-                        saveWallpaper(resource);
+                        saveWallpaper(resource, imageId);
                     } else if (action == 3) {
                         Uri imageUri = FileProvider.getUriForFile(FullscreenActivity.this,
                                 getString(R.string.file_provider_authority),
@@ -534,7 +542,7 @@ public class FullscreenActivity extends BaseAdActivity {
         return com.google.android.gms.ads.AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
-    private String saveWallpaper(final Bitmap resource) {
+    private String saveWallpaper(final Bitmap resource, String imageId) {
         ContextWrapper wrapper = new ContextWrapper(FullscreenActivity.this);
         String fullPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
         File dir = new File(fullPath, getString(R.string.directory));
@@ -543,7 +551,7 @@ public class FullscreenActivity extends BaseAdActivity {
 
         // The name comes from the image id, so saving the same image again overwrites one file
         // instead of adding a copy.
-        File myfile = new File(dir, "DPWallpaper-" + images.get(pager.getCurrentItem()).getId() + ".jpg");
+        File myfile = new File(dir, "DPWallpaper-" + imageId + ".jpg");
 
         try {
             FileOutputStream outputStream = new FileOutputStream(myfile);
@@ -557,10 +565,10 @@ public class FullscreenActivity extends BaseAdActivity {
                 public void onScanCompleted(String path, Uri uri) {
                 }
             });
+            showMessage("Success", "Image save Successfully");
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            showMessage("Success", "Image save Successfully");
+            Toast.makeText(FullscreenActivity.this, "There is some problem occurs, Please try again", Toast.LENGTH_SHORT).show();
         }
         return dir.getAbsolutePath();
     }

@@ -141,7 +141,7 @@ public class MainActivity extends BaseAdActivity {
         // A banner needs network and an enabled ads model. Any add_status other than "admob" or
         // "facebook" shows no banner.
         if (Constants.isNetworkConnected(this) && Constants.adsModel != null && Constants.adsModel.isStatus()) {
-            if (Constants.adsModel.getDataModel().getAdd_status().equals("admob")) {
+            if ("admob".equals(Constants.adsModel.getDataModel().getAdd_status())) {
                 // Failures while building a banner are printed and ignored, so the rest of the
                 // screen still sets up.
                 try {
@@ -149,7 +149,7 @@ public class MainActivity extends BaseAdActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (Constants.adsModel.getDataModel().getAdd_status().equals("facebook")) {
+            } else if ("facebook".equals(Constants.adsModel.getDataModel().getAdd_status())) {
                 try {
                     loadFacebookBanner();
                 } catch (Exception e) {

@@ -100,13 +100,13 @@ public class SFavoriteCategoriesActivity extends AppCompatActivity {
         // Same banner rule as MainActivity: network and an enabled model are required, and only
         // "admob" or "facebook" produce a banner.
         if (Constants.isNetworkConnected(this) && Constants.adsModel != null && Constants.adsModel.isStatus()) {
-            if (Constants.adsModel.getDataModel().getAdd_status().equals("admob")) {
+            if ("admob".equals(Constants.adsModel.getDataModel().getAdd_status())) {
                 try {
                     loadAdMobBanner();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (Constants.adsModel.getDataModel().getAdd_status().equals("facebook")) {
+            } else if ("facebook".equals(Constants.adsModel.getDataModel().getAdd_status())) {
                 // Banner failures are printed and ignored so the list still loads.
                 try {
                     loadFacebookBanner();

@@ -99,13 +99,13 @@ public class SFavoriteListActivity extends AppCompatActivity {
         // Same banner rule as the other screens: only "admob" or "facebook" with network and an
         // enabled model.
         if (Constants.isNetworkConnected(this) && Constants.adsModel != null && Constants.adsModel.isStatus()) {
-            if (Constants.adsModel.getDataModel().getAdd_status().equals("admob")) {
+            if ("admob".equals(Constants.adsModel.getDataModel().getAdd_status())) {
                 try {
                     loadAdMobBanner();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (Constants.adsModel.getDataModel().getAdd_status().equals("facebook")) {
+            } else if ("facebook".equals(Constants.adsModel.getDataModel().getAdd_status())) {
                 try {
                     loadFacebookBanner();
                 } catch (Exception e) {

@@ -22,8 +22,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Entry screen. It loads the ads model, then lets the user into MainActivity only if the installed
- * version is recent enough.
+ * Entry screen. It loads the ads model, then lets the user into MainActivity unless the model
+ * names a newer version than the installed one.
  */
 public class SplashActivity extends Activity {
 
@@ -56,8 +56,8 @@ public class SplashActivity extends Activity {
 
         Call<AdsModel> adsModelCall = displayApi.addDisplay(getPackageName());
 
-        // Success and failure both go on to the version check, so a failed request ends at the
-        // update dialog.
+        // Success and failure both go on to the version check. A failed request brings no model,
+        // so without an earlier one it ends in MainActivity, without ads.
         adsModelCall.enqueue(new Callback<AdsModel>() {
             @Override
             public void onResponse(Call<AdsModel> call, Response<AdsModel> response) {
@@ -107,8 +107,8 @@ public class SplashActivity extends Activity {
             Log.e("AppVersion", "AppVersion="+appVersion+ "\nAdminVersion="+(Constants.adsModel != null && Constants.adsModel.getDataModel() != null ? Constants.adsModel.getDataModel().getApp_version() : null));
             // Proceeds when the server version is at most the installed versionCode. Installed 12
             // with server 12 opens MainActivity, while server 13 shows the update dialog. A
-            // missing model or missing data also shows it.
-            if (Constants.adsModel != null && Constants.adsModel.getDataModel() != null && Constants.adsModel.getDataModel().getApp_version() <= appVersion) {
+            // missing model (the request failed) opens MainActivity too; missing data shows it.
+            if (Constants.adsModel == null || Constants.adsModel.getDataModel() != null && Constants.adsModel.getDataModel().getApp_version() <= appVersion) {
                 Intent intent = new Intent(this, MainActivity.class);
                 startActivity(intent);
                 finish();

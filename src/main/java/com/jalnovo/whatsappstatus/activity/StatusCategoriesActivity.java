@@ -113,13 +113,13 @@ public class StatusCategoriesActivity extends AppCompatActivity {
         if (Constants.isNetworkConnected(this)) {
             if (Constants.adsModel != null) {
                 if (Constants.adsModel.isStatus()) {
-                    if (Constants.adsModel.getDataModel().getAdd_status().equals("admob")) {
+                    if ("admob".equals(Constants.adsModel.getDataModel().getAdd_status())) {
                         try {
                             loadAdMobBanner();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } else if (Constants.adsModel.getDataModel().getAdd_status().equals("facebook")) {
+                    } else if ("facebook".equals(Constants.adsModel.getDataModel().getAdd_status())) {
                         try {
                             loadFacebookBanner();
                         } catch (Exception e) {

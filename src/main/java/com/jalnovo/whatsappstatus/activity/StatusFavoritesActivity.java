@@ -101,13 +101,13 @@ public class StatusFavoritesActivity extends AppCompatActivity {
         if (Constants.isNetworkConnected(this)) {
             if (Constants.adsModel != null) {
                 if (Constants.adsModel.isStatus()) {
-                    if (Constants.adsModel.getDataModel().getAdd_status().equals("admob")) {
+                    if ("admob".equals(Constants.adsModel.getDataModel().getAdd_status())) {
                         try {
                             loadAdMobBanner();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                    } else if (Constants.adsModel.getDataModel().getAdd_status().equals("facebook")) {
+                    } else if ("facebook".equals(Constants.adsModel.getDataModel().getAdd_status())) {
                         try {
                             loadFacebookBanner();
                         } catch (Exception e) {
@@ -182,5 +182,13 @@ public class StatusFavoritesActivity extends AppCompatActivity {
             adMobBannerView.pause();
         }
         super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (adMobBannerView != null) {
+            adMobBannerView.resume();
+        }
     }
 }

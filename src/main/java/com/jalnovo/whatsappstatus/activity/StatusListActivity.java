@@ -162,10 +162,10 @@ public class StatusListActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        // The null check on adsModel must come before isStatus(). getDataModel() and
-        // getAdd_status() are assumed non-null once isStatus() is true.
+        // The null check on adsModel must come before isStatus(). getDataModel() is assumed
+        // non-null once isStatus() is true; a missing add_status matches neither network.
         if (Constants.isNetworkConnected(this) && Constants.adsModel != null && Constants.adsModel.isStatus()) {
-            if (Constants.adsModel.getDataModel().getAdd_status().equals("admob")) {
+            if ("admob".equals(Constants.adsModel.getDataModel().getAdd_status())) {
                 if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
                     adMobInterstitial.show();
                     // Finishing is handed to this listener through onAdClosed(); onAdFailedToLoad only
@@ -185,7 +185,7 @@ public class StatusListActivity extends AppCompatActivity {
                 } else {
                     finish();
                 }
-            } else if (Constants.adsModel.getDataModel().getAdd_status().equals("facebook")) {
+            } else if ("facebook".equals(Constants.adsModel.getDataModel().getAdd_status())) {
                 // If the Facebook ad is shown, finish() is left to onInterstitialDismissed.
                 if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
                     fbInterstitial.show();
@@ -219,14 +219,14 @@ public class StatusListActivity extends AppCompatActivity {
         // Ad setup errors are caught so that they cannot stop the rest of onCreate from building
         // the list.
         if (Constants.isNetworkConnected(StatusListActivity.this) && Constants.adsModel != null && Constants.adsModel.isStatus()) {
-            if (Constants.adsModel.getDataModel().getAdd_status().equals("admob")) {
+            if ("admob".equals(Constants.adsModel.getDataModel().getAdd_status())) {
                 try {
                     loadAdMobBanner();
                     loadAdMobInterstitial();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } else if (Constants.adsModel.getDataModel().getAdd_status().equals("facebook")) {
+            } else if ("facebook".equals(Constants.adsModel.getDataModel().getAdd_status())) {
                 try {
                     loadFbBanner();
                     loadFbInterstitial();

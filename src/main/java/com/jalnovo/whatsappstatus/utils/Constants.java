@@ -73,7 +73,7 @@ public class Constants {
             NetworkInfo networkInfo;
             for (Network mNetwork : networks) {
                 networkInfo = connected.getNetworkInfo(mNetwork);
-                if (networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
+                if (networkInfo != null && networkInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
                     return true;
                 }
             }
@@ -94,9 +94,9 @@ public class Constants {
     }
 
     public static void showPrivacyPolicy(Context context) {
-        // A null adsModel means the configuration was never loaded, so the user sees a
-        // connectivity hint instead.
-        if (adsModel != null) {
+        // A null adsModel, or one without data, means the configuration was never loaded, so the
+        // user sees a connectivity hint instead.
+        if (adsModel != null && adsModel.getDataModel() != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle("Privacy Policy");
             // Not cancelable, so only the Agree button closes the dialog.
