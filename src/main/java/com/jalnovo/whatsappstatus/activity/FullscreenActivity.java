@@ -663,10 +663,10 @@ public class FullscreenActivity extends BaseAdActivity {
             return images.size();
         }
 
-        // -2: every page counts as changed, so pages are rebuilt on refresh
+        // Every page counts as changed, so pages are rebuilt on refresh
         @Override
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override

@@ -62,7 +62,7 @@ public class MainActivity extends BaseAdActivity {
         private final List<String> titles = new ArrayList<>();
 
         TabPagerAdapter(FragmentManager fm) {
-            super(fm, 1);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override

@@ -74,8 +74,7 @@ public class StatusListAdapter extends RecyclerView.Adapter<StatusListAdapter.St
                     notifyItemChanged(position);
                     text = "Removed from Favorite";
                 }
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity, text, 0).show();
+                Toast.makeText(activity, text, Toast.LENGTH_SHORT).show();
             }
         });
     }
