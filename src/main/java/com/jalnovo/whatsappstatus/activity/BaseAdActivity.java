@@ -72,12 +72,12 @@ public class BaseAdActivity extends AppCompatActivity {
         dialog.setCancelable(false);
         dialog.show();
 
-        TextView textTitle = (TextView) dialog.findViewById(R.id.textTitle);
-        TextView textDesc = (TextView) dialog.findViewById(R.id.textDesc);
-        CardView cvNegative = (CardView) dialog.findViewById(R.id.cvNegative);
-        TextView btnNegative = (TextView) dialog.findViewById(R.id.btnNegative);
-        TextView btnPositive = (TextView) dialog.findViewById(R.id.btnPositive);
-        LinearLayout linearAdsBanner = (LinearLayout) dialog.findViewById(R.id.linearAdsBanner);
+        TextView textTitle = dialog.findViewById(R.id.textTitle);
+        TextView textDesc = dialog.findViewById(R.id.textDesc);
+        CardView cvNegative = dialog.findViewById(R.id.cvNegative);
+        TextView btnNegative = dialog.findViewById(R.id.btnNegative);
+        TextView btnPositive = dialog.findViewById(R.id.btnPositive);
+        LinearLayout linearAdsBanner = dialog.findViewById(R.id.linearAdsBanner);
 
         // Fills the dialog's banner slot from the cached native ad. With nothing cached, the slot
         // is left as inflated.
@@ -116,11 +116,11 @@ public class BaseAdActivity extends AppCompatActivity {
         dialog.setCancelable(true);
         dialog.show();
 
-        TextView textTitle = (TextView) dialog.findViewById(R.id.textTitle);
-        TextView textDesc = (TextView) dialog.findViewById(R.id.textDesc);
-        TextView btnNegative = (TextView) dialog.findViewById(R.id.btnNegative);
-        TextView btnPositive = (TextView) dialog.findViewById(R.id.btnPositive);
-        LinearLayout linearAdsBanner = (LinearLayout) dialog.findViewById(R.id.linearAdsBanner);
+        TextView textTitle = dialog.findViewById(R.id.textTitle);
+        TextView textDesc = dialog.findViewById(R.id.textDesc);
+        TextView btnNegative = dialog.findViewById(R.id.btnNegative);
+        TextView btnPositive = dialog.findViewById(R.id.btnPositive);
+        LinearLayout linearAdsBanner = dialog.findViewById(R.id.linearAdsBanner);
 
         loadNativeAd(linearAdsBanner, BaseAdActivity.this);
 
@@ -390,7 +390,7 @@ public class BaseAdActivity extends AppCompatActivity {
      */
     public void populateUnifiedAdView(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Set the media view.
-        adView.setMediaView((com.google.android.gms.ads.formats.MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));

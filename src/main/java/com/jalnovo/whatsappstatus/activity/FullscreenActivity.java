@@ -114,13 +114,13 @@ public class FullscreenActivity extends BaseAdActivity {
         // One dialog instance is reused by every share and save action.
         progressDialog = new LoadingDialog(this,false);
 
-        pager = (ViewPager) findViewById(R.id.pagerImage);
-        shareIcon = (ImageView) findViewById(R.id.imageShare);
-        favoriteIcon = (ImageView) findViewById(R.id.imageFavorite);
-        saveIcon = (ImageView) findViewById(R.id.imageSave);
-        whatsAppIcon = (ImageView) findViewById(R.id.imageWhatsApp);
-        facebookIcon = (ImageView) findViewById(R.id.imageFB);
-        instaIcon = (ImageView) findViewById(R.id.imageInsta);
+        pager = findViewById(R.id.pagerImage);
+        shareIcon = findViewById(R.id.imageShare);
+        favoriteIcon = findViewById(R.id.imageFavorite);
+        saveIcon = findViewById(R.id.imageSave);
+        whatsAppIcon = findViewById(R.id.imageWhatsApp);
+        facebookIcon = findViewById(R.id.imageFB);
+        instaIcon = findViewById(R.id.imageInsta);
         pager.setAdapter(new ImagePagerAdapter());
         pager.addOnPageChangeListener(pageChangeListener);
         // the listener is not called for the initial page, so refresh the favourite icon by hand
@@ -685,8 +685,8 @@ public class FullscreenActivity extends BaseAdActivity {
         public Object instantiateItem(ViewGroup container, int position) {
 
             View imageLayout = inflater.inflate(R.layout.item_fullscreen_image, container, false);
-            ImageView imageView = (ImageView) imageLayout.findViewById(R.id.imgFullScreen);
-            final ProgressBar progressBar = (ProgressBar) imageLayout.findViewById(R.id.progressBar);
+            ImageView imageView = imageLayout.findViewById(R.id.imgFullScreen);
+            final ProgressBar progressBar = imageLayout.findViewById(R.id.progressBar);
             Uri Imgsrc;
             // Any string containing "http", https included, is loaded as a URL. Everything else is
             // treated as a local file path.

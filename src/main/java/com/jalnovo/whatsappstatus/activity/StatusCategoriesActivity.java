@@ -105,7 +105,7 @@ public class StatusCategoriesActivity extends AppCompatActivity {
             statusTableName = intent.getStringExtra("statusTableName");
         }
 
-        adContainer = (LinearLayout) this.findViewById(R.id.linearAds);
+        adContainer = this.findViewById(R.id.linearAds);
         // A banner is shown only when the device is online, the ads config is loaded, its status
         // flag is set and the network name is exactly "admob" or "facebook". Any other name shows
         // no banner. A failure while building the banner is logged, and the rest of the screen
@@ -134,7 +134,7 @@ public class StatusCategoriesActivity extends AppCompatActivity {
 
         dbHelper = new DatabaseHelper(this);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -144,7 +144,7 @@ public class StatusCategoriesActivity extends AppCompatActivity {
         // stay in step.
         categories  =dbHelper.getCategories(tableName,statusTableName);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerStatusCategory);
+        recyclerView = findViewById(R.id.recyclerStatusCategory);
         recyclerView.addItemDecoration(new DividerItemDecoration(this));
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -88,13 +88,13 @@ public class StatusFavoritesActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_status_favorite);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle("Favorite Status");
 
-        adContainer = (LinearLayout) this.findViewById(R.id.linearAds);
+        adContainer = this.findViewById(R.id.linearAds);
         // A banner is shown only when the device is online, the ads config is loaded, its status
         // flag is set and the network name is exactly "admob" or "facebook". Any other name shows
         // no banner. A failure while building the banner is logged, and the list is still set up.
@@ -122,7 +122,7 @@ public class StatusFavoritesActivity extends AppCompatActivity {
 
         favorites = languages();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerStatus);
+        recyclerView = findViewById(R.id.recyclerStatus);
         recyclerView.addItemDecoration(new DividerItemDecoration(this));
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

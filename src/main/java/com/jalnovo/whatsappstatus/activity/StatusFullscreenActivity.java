@@ -25,7 +25,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -126,14 +125,14 @@ public class StatusFullscreenActivity extends AppCompatActivity {
             statusTableName = intent.getStringExtra("statusTableName");
         }
 
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
             getSupportActionBar().setTitle(catName);
         }
 
-        adContainer = (LinearLayout) this.findViewById(R.id.linearAds);
+        adContainer = this.findViewById(R.id.linearAds);
         if (Constants.isNetworkConnected(this)) {
             if (Constants.adsModel != null) {
                 if (Constants.adsModel.isStatus()) {
@@ -161,13 +160,13 @@ public class StatusFullscreenActivity extends AppCompatActivity {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
         dbHelper = new DatabaseHelper(this);
 
-        backButton = (ImageView) findViewById(R.id.imageViewBack);
-        shareButton = (ImageView) findViewById(R.id.imageViewShare);
-        copyButton = (ImageView) findViewById(R.id.imageViewCopy);
-        nextButton = (ImageView) findViewById(R.id.imageViewNext);
+        backButton = findViewById(R.id.imageViewBack);
+        shareButton = findViewById(R.id.imageViewShare);
+        copyButton = findViewById(R.id.imageViewCopy);
+        nextButton = findViewById(R.id.imageViewNext);
 
-        viewPager = (JazzyViewPager) findViewById(R.id.viewPagerStatus);
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPagerStatus);
+        tabLayout = findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(viewPager);
 
         // The tab strip is taken as the first child of the TabLayout, and the instanceof check
@@ -382,13 +381,13 @@ public class StatusFullscreenActivity extends AppCompatActivity {
         public Object instantiateItem(final ViewGroup container, final int position) {
             View layout = LayoutInflater.from(StatusFullscreenActivity.this)
                     .inflate(R.layout.item_fullscreen_status, null);
-            final TextView statusText = (TextView) layout
+            final TextView statusText = layout
                     .findViewById(R.id.textStatus);
-            final ImageView zoomInImage = (ImageView) layout
+            final ImageView zoomInImage = layout
                     .findViewById(R.id.imageZoomIn);
-            final ImageView zoomOutImage = (ImageView) layout
+            final ImageView zoomOutImage = layout
                     .findViewById(R.id.imageZoomOut);
-            final ImageView favoriteImage = (ImageView) layout
+            final ImageView favoriteImage = layout
                     .findViewById(R.id.imageFavorite);
 
 
