@@ -1,6 +1,5 @@
 package com.jalnovo.whatsappstatus.activity;
 
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -543,7 +542,6 @@ public class FullscreenActivity extends BaseAdActivity {
     }
 
     private String saveWallpaper(final Bitmap resource, String imageId) {
-        ContextWrapper wrapper = new ContextWrapper(FullscreenActivity.this);
         String fullPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
         File dir = new File(fullPath, getString(R.string.directory));
         if (!dir.exists())

@@ -328,7 +328,7 @@ public class MainActivity extends BaseAdActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 10) {
             // An empty result array counts as denied.
-            boolean permission = (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) ? true : false;
+            boolean permission = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
             if (permission) {
                 try {
                     DatabaseHelper databaseHelper = new DatabaseHelper(this);

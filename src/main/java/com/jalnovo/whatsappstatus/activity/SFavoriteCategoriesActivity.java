@@ -89,7 +89,6 @@ public class SFavoriteCategoriesActivity extends AppCompatActivity {
         Intent intent = getIntent();
         // Any extra that is missing leaves its field null.
         if (intent != null) {
-            String catId = intent.getStringExtra("catId");
             categoryName = intent.getStringExtra("catName");
             tableName = intent.getStringExtra("tableName");
             statusTableName = intent.getStringExtra("statusTableName");

@@ -64,8 +64,6 @@ public class SplashActivity extends Activity {
                 AdsModel adsModel = response.body();
                 // Stored even when null, which replaces any earlier model.
                 Constants.adsModel = adsModel;
-                if(adsModel != null)
-                    adsModel.isStatus();
 
                 checkAppVersion();
             }

@@ -99,7 +99,6 @@ public class StatusCategoriesActivity extends AppCompatActivity {
         Intent intent = getIntent();
 
         if (intent != null) {
-            intent.getStringExtra("catId");
             categoryName = intent.getStringExtra("catName");
             tableName = intent.getStringExtra("tableName");
             statusTableName = intent.getStringExtra("statusTableName");

@@ -121,7 +121,6 @@ public class StatusFullscreenActivity extends AppCompatActivity {
             statuses = (ArrayList<CategoryRecord>) intent.getSerializableExtra("statusList");
             position = intent.getIntExtra("position", 0);
             catName = intent.getStringExtra("catName");
-            intent.getStringExtra("tableName");
             statusTableName = intent.getStringExtra("statusTableName");
         }
 
