@@ -628,11 +628,11 @@ public class FullscreenActivity extends BaseAdActivity {
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
@@ -685,15 +685,15 @@ public class FullscreenActivity extends BaseAdActivity {
             View imageLayout = inflater.inflate(R.layout.item_fullscreen_image, container, false);
             ImageView imageView = imageLayout.findViewById(R.id.imgFullScreen);
             final ProgressBar progressBar = imageLayout.findViewById(R.id.progressBar);
-            Uri Imgsrc;
+            Uri imageUri;
             // Any string containing "http", https included, is loaded as a URL. Everything else is
             // treated as a local file path.
             if(images.get(position).getImage().contains("http")){
-                Imgsrc = Uri.parse(images.get(position).getImage());
+                imageUri = Uri.parse(images.get(position).getImage());
             }else {
-                Imgsrc = Uri.fromFile(new File(images.get(position).getImage()));
+                imageUri = Uri.fromFile(new File(images.get(position).getImage()));
             }
-            RequestBuilder<Drawable> requestBuilder = Glide.with(FullscreenActivity.this).load(Imgsrc)
+            RequestBuilder<Drawable> requestBuilder = Glide.with(FullscreenActivity.this).load(imageUri)
                     .apply(new RequestOptions().placeholder(R.color.black)
                             .error(R.color.black));
 

@@ -253,15 +253,15 @@ public class MainActivity extends BaseAdActivity {
                 }
                 break;
             case R.id.action_rateus:
-                String str = "";
+                String storeUrl = "";
                 // Uses the Samsung store link when that store is installed, otherwise the Play
                 // link.
                 if (Constants.isSamsungStoreInstalled(this)) {
-                    str = "http://apps.samsung.com/appquery/appDetail.as?appId=";
+                    storeUrl = "http://apps.samsung.com/appquery/appDetail.as?appId=";
                 } else {
-                    str = "https://play.google.com/store/apps/details?id=";
+                    storeUrl = "https://play.google.com/store/apps/details?id=";
                 }
-                playIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(str + getPackageName()));
+                playIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl + getPackageName()));
                 startActivity(playIntent);
                 break;
             case R.id.action_moreapps:

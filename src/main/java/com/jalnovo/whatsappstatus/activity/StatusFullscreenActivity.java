@@ -367,13 +367,13 @@ public class StatusFullscreenActivity extends AppCompatActivity {
 
         // Pages may be wrapped in a container by the transition effects
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            if (arg0 instanceof JazzyPageContainer) {
-                JazzyPageContainer container = (JazzyPageContainer) arg0;
-                View view = container.getChildAt(0);
-                return view == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            if (view instanceof JazzyPageContainer) {
+                JazzyPageContainer container = (JazzyPageContainer) view;
+                View page = container.getChildAt(0);
+                return page == object;
             }
-            return arg0 == arg1;
+            return view == object;
         }
 
         @Override

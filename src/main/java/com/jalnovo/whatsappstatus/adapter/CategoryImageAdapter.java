@@ -29,18 +29,18 @@ import java.util.List;
 public class CategoryImageAdapter extends RecyclerView.Adapter<CategoryImageAdapter.ImageViewHolder> {
 
     FragmentActivity activity;
-    List<DPStatusData> categories;
+    List<DPStatusData> images;
 
-    public CategoryImageAdapter(FragmentActivity activity, List<DPStatusData> categories) {
+    public CategoryImageAdapter(FragmentActivity activity, List<DPStatusData> images) {
         this.activity = activity;
         // The list is kept by reference, so the caller must call a notify method after changing
         // it.
-        this.categories = categories;
+        this.images = images;
     }
 
     @Override
     public int getItemCount() {
-        return this.categories.size();
+        return this.images.size();
     }
 
     @Override
@@ -50,7 +50,7 @@ public class CategoryImageAdapter extends RecyclerView.Adapter<CategoryImageAdap
         holder.progressBar.setVisibility(View.VISIBLE);
         // Glide.with(activity) ties the request to the activity's lifecycle, so loads stop when
         // the activity is destroyed.
-        RequestBuilder requestBuilder = Glide.with(this.activity).load(this.categories.get(position).getImage())
+        RequestBuilder requestBuilder = Glide.with(this.activity).load(this.images.get(position).getImage())
                 .apply(new RequestOptions().placeholder(R.color.black)
                         .error(R.color.black));
         // Hide the progress bar once loading ends, whether it succeeded or failed

@@ -14,27 +14,27 @@ import com.jalnovo.whatsappstatus.data.Category;
 import java.util.ArrayList;
 
 /**
- * Numbered list of languages, each showing its name and status count.
+ * Numbered list of one language's categories, each showing its name and status count.
  */
 public class StatusLanguageAdapter extends RecyclerView.Adapter<StatusLanguageAdapter.LanguageViewHolder> {
 
-    ArrayList<Category> languages;
+    ArrayList<Category> categories;
 
-    public StatusLanguageAdapter(FragmentActivity activity, ArrayList<Category> languages) {
-        this.languages = languages;
+    public StatusLanguageAdapter(FragmentActivity activity, ArrayList<Category> categories) {
+        this.categories = categories;
     }
 
     @Override
     public int getItemCount() {
-        return this.languages.size();
+        return this.categories.size();
     }
 
     @Override
-    public void onBindViewHolder(StatusLanguageAdapter.LanguageViewHolder langViewHoler, int position) {
-        // The number is one-based. For example, position 0 with name "Hindi" shows "1. Hindi".
-        langViewHoler.nameView.setText((position + 1) + ". " + languages.get(position).getName());
+    public void onBindViewHolder(StatusLanguageAdapter.LanguageViewHolder holder, int position) {
+        // The number is one-based. For example, position 0 with name "Love" shows "1. Love".
+        holder.nameView.setText((position + 1) + ". " + categories.get(position).getName());
         // A count of 12 shows "12 Status".
-        langViewHoler.totalView.setText((languages.get(position).getStatusCount()) + " Status");
+        holder.totalView.setText((categories.get(position).getStatusCount()) + " Status");
     }
 
     @Override

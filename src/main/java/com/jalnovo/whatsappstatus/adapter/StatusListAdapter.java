@@ -25,13 +25,13 @@ public class StatusListAdapter extends RecyclerView.Adapter<StatusListAdapter.St
     FragmentActivity activity;
     ArrayList<CategoryRecord> items;
     private StatusListAdapter.OnItemClickListener listener;
-    String language;
+    String statusTableName;
     DatabaseHelper favoriteStore;
 
-    public StatusListAdapter(FragmentActivity activity, ArrayList<CategoryRecord> items, String language) {
+    public StatusListAdapter(FragmentActivity activity, ArrayList<CategoryRecord> items, String statusTableName) {
         this.activity = activity;
         this.items = items;
-        this.language = language;
+        this.statusTableName = statusTableName;
         // A single DatabaseHelper, built from the activity, handles every favorite write from this
         // adapter.
         this.favoriteStore = new DatabaseHelper(activity);
@@ -63,14 +63,14 @@ public class StatusListAdapter extends RecyclerView.Adapter<StatusListAdapter.St
                     // getFavorite to choose the icon. In the reverse order the icon would flip
                     // back.
                     items.get(position).setFavorite(1);
-                    favoriteStore.updateFavorite(language, items.get(position).getId(), 1);
+                    favoriteStore.updateFavorite(statusTableName, items.get(position).getId(), 1);
                     notifyItemChanged(position);
                     text = "Added to Favorite";
                 } else {
                     holder.favoriteIcon.setImageResource(R.drawable.ic_fav);
                     // The same ordering applies here: the model is set to 0 before the rebind.
                     items.get(position).setFavorite(0);
-                    favoriteStore.updateFavorite(language, items.get(position).getId(), 0);
+                    favoriteStore.updateFavorite(statusTableName, items.get(position).getId(), 0);
                     notifyItemChanged(position);
                     text = "Removed from Favorite";
                 }
