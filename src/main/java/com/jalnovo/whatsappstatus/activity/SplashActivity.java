@@ -61,9 +61,8 @@ public class SplashActivity extends Activity {
         adsModelCall.enqueue(new Callback<AdsModel>() {
             @Override
             public void onResponse(Call<AdsModel> call, Response<AdsModel> response) {
-                AdsModel adsModel = response.body();
                 // Stored even when null, which replaces any earlier model.
-                Constants.adsModel = adsModel;
+                Constants.adsModel = response.body();
 
                 checkAppVersion();
             }
